@@ -1,5 +1,6 @@
 package com.teldevan.voterlist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -8,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The launcher: loads the interstitial that the other screens show, sets the show-interstitial
- * flag.
+ * flag and opens the search screen.
  */
 public class SplashActivity extends AppCompatActivity {
     public static SplashActivity splashObj;
@@ -21,5 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         StaticDataHandler.getInstance().setShowInterstitialAd(getString(R.string.show_interstitial_ad));
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

@@ -30,7 +30,7 @@ public class ListResultActivityTest {
                 new VoterList("a0", "a1", "a2", "a3", "a4", "a5", "a6", "a7", "a8", "a9"),
                 new VoterList("b0", "b1", "b2", "b3", "b4", "b5", "b6", "b7", "b8", "b9"));
         // The splash screen sets the show-interstitial flag from its setting, "true".
-        Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Robolectric.setupActivity(SplashActivity.class)).clearNextStartedActivities();
     }
 
     private ListResultActivity open() {
