@@ -169,6 +169,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
                         bottomRecyclerView.setAdapter(resultAdapter);
                         // The page buttons appear only once the last item is visible. The next
                         // check hides them again when fewer than 5 items were loaded.
+                        bottomRecyclerView.clearOnScrollListeners();
                         bottomRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                             @Override
@@ -239,11 +240,12 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
 
     /**
      * Indices 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, so only those two network
-     * types count as connected.
+     * types count as connected. A type that the device lacks has no info and is not connected.
      */
     public boolean isConnectedToInternet() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 }

@@ -116,11 +116,12 @@ public class ListResultActivity extends AppCompatActivity {
 
     /**
      * Indices 0 and 1 are the mobile and Wi-Fi network types. Any other connection is reported as
-     * offline.
+     * offline, as is a type that the device lacks.
      */
     public boolean isConnectedToInternet() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 }

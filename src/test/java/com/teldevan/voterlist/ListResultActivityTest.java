@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,21 @@ public class ListResultActivityTest {
     public void opensOurAdWhenOnlineAndNoInterstitialIsLoaded() {
         Intent next = shadowOf(open()).getNextStartedActivity();
         assertEquals(OurAdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A device without a mobile radio has no mobile network info; here its Wi-Fi is connected. */
+    static void useWifiOnly() {
+        ShadowConnectivityManager manager = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void opensOurAdOnAWifiOnlyDevice() {
+        useWifiOnly();
+        opensOurAdWhenOnlineAndNoInterstitialIsLoaded();
     }
 
     @Test

@@ -83,6 +83,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void searchOnAWifiOnlyDeviceOpensOurAd() {
+        ListResultActivityTest.useWifiOnly();
+        Intent next = shadowOf(search("kumar", "bihar")).getNextStartedActivity();
+        assertEquals(OurAdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void pageButtonsMoveBetweenPagesNeverBeforeTheFirst() {
         MainActivity activity = search("kumar", "bihar");
         int[] clicks = {R.id.next_page, R.id.prev_page, R.id.prev_page};
