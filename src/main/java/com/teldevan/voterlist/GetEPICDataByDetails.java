@@ -239,13 +239,14 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
     }
 
     /**
-     * Indices 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, so only those two network
-     * types count as connected. A type that the device lacks has no info and is not connected.
+     * Only the mobile and Wi-Fi network types count as connected. A type that the device lacks has
+     * no info and is not connected.
      */
     public boolean isConnectedToInternet() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 }

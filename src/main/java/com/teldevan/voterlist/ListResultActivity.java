@@ -115,13 +115,14 @@ public class ListResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Indices 0 and 1 are the mobile and Wi-Fi network types. Any other connection is reported as
-     * offline, as is a type that the device lacks.
+     * Only the mobile and Wi-Fi network types count. Any other connection is reported as offline,
+     * as is a type that the device lacks.
      */
     public boolean isConnectedToInternet() {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connectivityManager.getNetworkInfo(0), wifi = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 }
