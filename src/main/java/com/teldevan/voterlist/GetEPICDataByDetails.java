@@ -152,7 +152,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
                     catchError = "No more results";
                 }
             } catch (JSONException jsonEx) {
-                catchError = jsonEx.getMessage().toString();
+                catchError = jsonEx.getMessage();
             } finally {
                 // Every branch of this block dismisses the progress dialog, so the dialog never
                 // stays open after a response.
@@ -180,7 +180,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
 
                             @Override
                             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                                LinearLayoutManager linearLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
+                                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                                 int totalItemCount = linearLayoutManager.getItemCount();
                                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                                 // findLastVisibleItemPosition returns -1 when nothing is visible,

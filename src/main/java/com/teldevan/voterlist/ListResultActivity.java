@@ -58,7 +58,7 @@ public class ListResultActivity extends AppCompatActivity {
         initialize();
         show(position);
         // The banner is hidden if it fails to load, so no empty ad space remains.
-        mAdViewMain = (AdView) findViewById(R.id.adView_voterinfo);
+        mAdViewMain = findViewById(R.id.adView_voterinfo);
         AdRequest adRequest_main = new AdRequest.Builder().build();
         mAdViewMain.loadAd(adRequest_main);
         mAdViewMain.setAdListener(new AdListener() {
@@ -71,16 +71,16 @@ public class ListResultActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        state = (TextView) findViewById(R.id.single_details_result_state);
-        constituency = (TextView) findViewById(R.id.single_details_result_constitution);
-        epicName = (TextView) findViewById(R.id.single_details_result_epic_name);
-        gender = (TextView) findViewById(R.id.single_details_result_epic_gender);
-        epicNo = (TextView) findViewById(R.id.single_details_result_epic_no);
-        fatherName = (TextView) findViewById(R.id.single_details_result_epic_father_name);
-        partNo = (TextView) findViewById(R.id.single_details_result_epic_part_no);
-        partName = (TextView) findViewById(R.id.single_details_result_epic_part_name);
-        slno = (TextView) findViewById(R.id.single_details_result_epic_slNo);
-        pollingStation = (TextView) findViewById(R.id.single_details_result_epic_polling_station);
+        state = findViewById(R.id.single_details_result_state);
+        constituency = findViewById(R.id.single_details_result_constitution);
+        epicName = findViewById(R.id.single_details_result_epic_name);
+        gender = findViewById(R.id.single_details_result_epic_gender);
+        epicNo = findViewById(R.id.single_details_result_epic_no);
+        fatherName = findViewById(R.id.single_details_result_epic_father_name);
+        partNo = findViewById(R.id.single_details_result_epic_part_no);
+        partName = findViewById(R.id.single_details_result_epic_part_name);
+        slno = findViewById(R.id.single_details_result_epic_slNo);
+        pollingStation = findViewById(R.id.single_details_result_epic_polling_station);
     }
 
     /**

@@ -27,14 +27,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        name = (EditText) findViewById(R.id.name);
-        fatherName = (EditText) findViewById(R.id.father_name);
-        state = (EditText) findViewById(R.id.state);
-        resultList = (RecyclerView) findViewById(R.id.result_list);
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        resultLayout = (LinearLayout) findViewById(R.id.result_layout);
-        nextPage = (ImageButton) findViewById(R.id.next_page);
-        prevPage = (ImageButton) findViewById(R.id.prev_page);
+        name = findViewById(R.id.name);
+        fatherName = findViewById(R.id.father_name);
+        state = findViewById(R.id.state);
+        resultList = findViewById(R.id.result_list);
+        mainLayout = findViewById(R.id.main_layout);
+        resultLayout = findViewById(R.id.result_layout);
+        nextPage = findViewById(R.id.next_page);
+        prevPage = findViewById(R.id.prev_page);
         findViewById(R.id.search).setOnClickListener(this);
         nextPage.setOnClickListener(this);
         prevPage.setOnClickListener(this);

@@ -44,8 +44,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.row_name);
-            epicNo = (TextView) itemView.findViewById(R.id.row_epic_no);
+            name = itemView.findViewById(R.id.row_name);
+            epicNo = itemView.findViewById(R.id.row_epic_no);
             itemView.setOnClickListener(this);
         }
 
