@@ -86,7 +86,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
                 // docs has entries, the list stays empty and the generic error toast is shown
                 // instead.
                 if (docs.length() != 0) {
-                    if(numFound != 0 && docs.length() >= 0) {
+                    if(numFound != 0) {
                         for (int i = 0; i < docs.length(); i++) {
                             JSONObject jsonObject1 = docs.getJSONObject(i);
 
