@@ -168,7 +168,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
                         bottomRecyclerView.setLayoutManager(layoutManager);
                         bottomRecyclerView.setAdapter(resultAdapter);
                         // The page buttons appear only once the last item is visible. The next
-                        // check hides them again when fewer than 5 items were loaded.
+                        // check hides them again when fewer than a page of items were loaded.
                         bottomRecyclerView.clearOnScrollListeners();
                         bottomRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -191,7 +191,7 @@ public class GetEPICDataByDetails extends AsyncTask<Object, String, String> {
                                     prevPage.setVisibility(View.VISIBLE);
                                 }
 
-                                if (totalItemCount < 5){
+                                if (totalItemCount < MainActivity.ROWS){
                                     nextPage.setVisibility(View.GONE);
                                     prevPage.setVisibility(View.GONE);
                                 }

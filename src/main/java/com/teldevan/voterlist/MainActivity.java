@@ -16,7 +16,7 @@ import java.net.URLEncoder;
  * The search form; each search or page is fetched by a GetEPICDataByDetails.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int ROWS = 5;
+    static final int ROWS = 5;
     private EditText name, fatherName, state;
     private RecyclerView resultList;
     private LinearLayout mainLayout, resultLayout;
