@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     private static RecyclerView results(MainActivity activity) {
-        return (RecyclerView) activity.findViewById(R.id.result_list);
+        return activity.findViewById(R.id.result_list);
     }
 
     @Test
